@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.Ad;
+import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
@@ -23,6 +24,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -58,6 +60,18 @@ public class AdManager {
         // ads are not added.
         this.nativeAdEnabled = true;
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public void init(Context context) {
+        // The AdMob SDK refuses to start without the application id that applyAppId handed it.
+        MobileAds.initialize(context);
+        AudienceNetworkAds.initialize(context);
+    }
+
+    /** Starts the interstitial loads; each is gated by its own stored flag. */
+    public void load(Context context) {
+        showAdmobInterstitial(context);
+        showFacebookInterstitial(context);
     }
 
     public void showAdmobBanner(Context context, RelativeLayout relativeLayout, AdSize adSize, boolean top) {

@@ -2,15 +2,14 @@ package app.fileloader;
 
 import java.io.File;
 
-import k3.e_2;
-import k3.f_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
-import n3.u_2;
-
-public class FileLoaderFactory implements f_2 {
+public class FileLoaderFactory implements ResourceDecoder {
 
     @Override
-    public u_2 b(Object model, int width, int height, e_2 options) {
+    public Resource decode(Object model, int width, int height, Options options) {
         // The model is cast unchecked; a non-File model throws ClassCastException here rather than
         // being rejected by the handles check.
         File file = (File) model;
@@ -18,7 +17,7 @@ public class FileLoaderFactory implements f_2 {
     }
 
     @Override
-    public boolean a(Object model, e_2 options) {
+    public boolean handles(Object model, Options options) {
         File file = (File) model;
         // Every model is accepted without inspecting it or the options.
         return true;

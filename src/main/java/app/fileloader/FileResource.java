@@ -3,19 +3,19 @@ package app.fileloader;
 import java.io.File;
 import java.util.Objects;
 
-import n3.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public class FileResource implements u_2 {
+public class FileResource implements Resource {
     public final Object file;
 
     public FileResource(File file) {
-        // A null file fails at construction, so get and c never see null.
+        // A null file fails at construction, so get and getResourceClass never see null.
         this.file = Objects.requireNonNull(file, "Argument must not be null");
     }
 
 
     @Override
-    public Class c() {
+    public Class getResourceClass() {
         return file.getClass();
     }
 
@@ -25,13 +25,13 @@ public class FileResource implements u_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
         // Size is fixed at 1 no matter how large the file is.
         return 1;
     }
 
     @Override
-    public void a() {
+    public void recycle() {
         // nothing to clean up
     }
 }

@@ -107,7 +107,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     public void onAdLoaded(AppOpenAd ad) {
                         AppOpenManager.this.appOpenAd = ad;
                         long loadTime = (new Date()).getTime();
-                        AppOpenManager.this.appOpenAd.setFullScreenContentCallback(new SplashAdContentCallback(this));
+                        AppOpenManager.this.appOpenAd.setFullScreenContentCallback(new SplashAdContentCallback(listener));
                         AppOpenManager.this.appOpenAd.show(AppOpenManager.this.currentActivity);
 
 

@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.StepListener;
+import listener.StepListener;
 import app.setup.AppEntry;
 import app.setup.SetupStep;
 import setup.StepResourcesFactory;

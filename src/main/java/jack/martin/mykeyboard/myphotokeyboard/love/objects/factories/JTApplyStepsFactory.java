@@ -7,7 +7,7 @@ import jack.martin.mykeyboard.myphotokeyboard.love.objects.apply_steps.JTInstall
 
 import java.util.List;
 
-import callbacks.StepListener;
+import listener.StepListener;
 import app.setup.AppEntry;
 import app.setup.SetupStep;
 import setup.StepResourcesFactory;

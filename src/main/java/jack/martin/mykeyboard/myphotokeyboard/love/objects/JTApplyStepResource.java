@@ -1,0 +1,9 @@
+package jack.martin.mykeyboard.myphotokeyboard.love.objects;
+
+public interface JTApplyStepResource {
+    Class getApplyStepType();
+
+    Class getExternalProviderType();
+
+    Object getResource();
+}
