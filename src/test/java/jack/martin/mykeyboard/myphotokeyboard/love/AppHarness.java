@@ -65,7 +65,8 @@ public class AppHarness {
         ActivityController<? extends Activity> current = Robolectric.buildActivity(JTSplashScreen.class).setup();
         screens.add(current);
         Intent next;
-        while ((next = waitForStartedActivity()) != null) {
+        // only the launcher waits, for the remote config; a later screen starts none by itself
+        for (long wait = 10000; (next = waitForStartedActivity(wait)) != null; wait = 0) {
             current.pause();
             ActivityController<? extends Activity> started = Robolectric.buildActivity(activityClass(next), next).setup();
             if (current.get().isFinishing())
@@ -84,11 +85,11 @@ public class AppHarness {
         }
     }
 
-    /** Pumps the main looper, where the HTTP client and the ads answer, for up to ten seconds. */
-    public static Intent waitForStartedActivity() {
+    /** Pumps the main looper, where the HTTP client and the ads answer, at least once. */
+    public static Intent waitForStartedActivity(long millis) {
         Application application = RuntimeEnvironment.getApplication();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < deadline) {
+        long deadline = System.currentTimeMillis() + millis;
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(application).getNextStartedActivity();
             if (intent != null)
@@ -98,7 +99,7 @@ public class AppHarness {
             } catch (InterruptedException e) {
                 return null;
             }
-        }
+        } while (System.currentTimeMillis() < deadline);
         return null;
     }
 
@@ -108,7 +109,11 @@ public class AppHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Ends the screens still open, so the process lifecycle is stopped for the next test. */
     public void close() {
+        for (ActivityController<? extends Activity> screen : screens)
+            screen.close();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         if (server != null)
             server.stop(0);
     }
