@@ -50,7 +50,7 @@ public class MainScreenTest {
     JTMainActivity main;
 
     @Before
-    public void openMainScreen() {
+    public void storeTheKeyboardPackage() {
         application = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(application).edit().putString("CurrPkg", KEYBOARD).commit();
     }
