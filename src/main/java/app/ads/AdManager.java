@@ -104,6 +104,7 @@ public class AdManager {
                     relativeLayout.removeAllViews();
                     relativeLayout.setBackgroundColor(0);
                     relativeLayout.addView(adView);
+                    relativeLayout.setVisibility(View.VISIBLE);
                 }
             });
             adView.loadAd(requestlet);
@@ -206,8 +207,8 @@ public class AdManager {
     }
 
     public void showAdmobNative(final Context context, final Activity activity, RelativeLayout relativeLayout, boolean isBanner) {
-        // The layout is stored on the instance, so a later call replaces the container used by
-        // callbacks still pending.
+        // The layout is stored on the instance; the callbacks fill the container of their own
+        // call.
         this.layout = relativeLayout;
         if (NetworkHelper.Companion.isNetworkAvailable(context) && this.preferences.getBoolean("isANativeShow", false)) {
             AdLoader.Builder builder = new AdLoader.Builder(context, this.preferences.getString("ANative", context.getResources().getString(R.string.Ad_native)));
@@ -282,15 +283,16 @@ public class AdManager {
                     // setNativeAd comes after all child views are registered and filled.
                     adView.setNativeAd(nativeAd);
                     nativeAd.getMediaContent().getVideoController();
-                    layout.removeAllViews();
+                    relativeLayout.removeAllViews();
                     // An earlier native failure in this instance keeps the loaded ad from being
                     // added.
                     if (AdManager.this.nativeAdEnabled) {
-                        layout.addView(nativeAdView);
+                        relativeLayout.addView(nativeAdView);
+                        relativeLayout.setVisibility(View.VISIBLE);
                     } else {
-                        layout.setBackgroundColor(0);
-                        layout.removeAllViews();
-                        layout.setVisibility(View.GONE);
+                        relativeLayout.setBackgroundColor(0);
+                        relativeLayout.removeAllViews();
+                        relativeLayout.setVisibility(View.GONE);
                     }
                 }
             });
@@ -300,9 +302,9 @@ public class AdManager {
                     // A failure turns native ads off for this instance, so later loads are not
                     // shown.
                     AdManager.this.nativeAdEnabled = false;
-                    layout.setBackgroundColor(0);
-                    layout.removeAllViews();
-                    layout.setVisibility(View.GONE);
+                    relativeLayout.setBackgroundColor(0);
+                    relativeLayout.removeAllViews();
+                    relativeLayout.setVisibility(View.GONE);
                 }
             }).build().loadAd(new AdRequest.Builder().build());
         } else {
@@ -331,6 +333,7 @@ public class AdManager {
                     }
 
                     public void onAdLoaded(Ad ad) {
+                        relativeLayout.setVisibility(View.VISIBLE);
                     }
 
                     public void onError(Ad ad, com.facebook.ads.AdError adError) {
@@ -457,6 +460,7 @@ public class AdManager {
                     layoutRelative.removeAllViews();
                     // -1 is MATCH_PARENT width; height is fixed at 800 pixels.
                     layoutRelative.addView(com.facebook.ads.NativeAdView.render(activity, nativeAd), new RelativeLayout.LayoutParams(-1, 800));
+                    layoutRelative.setVisibility(View.VISIBLE);
                 }
 
                 public void onLoggingImpression(Ad ad) {

@@ -23,10 +23,10 @@ public class RemoteConfigHandler extends AsyncHttpResponseHandler {
         try {
             // The response holds '@'-separated config values, read by position.
             String string = new String(bytes);
-            // String.split drops trailing empty fields, so a response with fewer than 156 fields,
-            // or with blank fields at the end, throws ArrayIndexOutOfBoundsException at the first
-            // missing index. The catch then skips every write and all ad setup below.
-            String[] split = string.split("@");
+            // The limit -1 keeps blank fields at the end. A response with fewer than 156 fields
+            // throws ArrayIndexOutOfBoundsException at the first missing index; the catch then
+            // skips every write and starts the ads on the values stored before.
+            String[] split = string.split("@", -1);
             // A field of only whitespace counts as empty and gets the default. Every value that is
             // stored is trimmed first.
             if (!split[0].trim().equals("")) {
@@ -249,9 +249,7 @@ public class RemoteConfigHandler extends AsyncHttpResponseHandler {
                 splashScreen.editor.putBoolean("isAOpenShow", false);
             }
 
-            if (split[107].length() > 0) {
-                // A field of only spaces stores an empty AOpen id here, not the resource default,
-                // because the length test runs before trimming.
+            if (!split[107].trim().equals("")) {
                 splashScreen.editor.putString("AOpen", split[107].trim());
             } else {
                 splashScreen.editor.putString("AOpen", splashScreen.getResources().getString(R.string.AOpen));
@@ -291,6 +289,11 @@ public class RemoteConfigHandler extends AsyncHttpResponseHandler {
             // network failure. The splash screen never waits for good config.
             splashScreen.goNext();
         } catch (Exception e) {
+            JTSplashScreen.applyAppId(splashScreen,
+                    splashScreen.prefs.getString("AAppId", splashScreen.getResources().getString(R.string.App_ids)));
+            splashScreen.adManager.init(splashScreen.getApplicationContext());
+            splashScreen.adManager.load(splashScreen.getApplicationContext());
+            JTSplashScreen.initAds(splashScreen);
             splashScreen.goNext();
         }
     }

@@ -39,16 +39,15 @@ public abstract class ActivationNotifier {
      * avoiding a concurrent modification error.
      */
     public void notifyListeners() {
-        listenersLock.readLock().lock();
+        listenersLock.writeLock().lock();
         List<AppActivationListener> toRemoveListeners = new ArrayList<>();
         for (AppActivationListener listener : listeners) {
             if (!listener.onAppActivated()) {
                 toRemoveListeners.add(listener);
             }
         }
-        // The list is modified while only the read lock is held, so this removal is not excluded
-        // from other concurrent notify calls.
+        // The write lock keeps concurrent notify calls from modifying the list together.
         listeners.removeAll(toRemoveListeners);
-        listenersLock.readLock().unlock();
+        listenersLock.writeLock().unlock();
     }
 }

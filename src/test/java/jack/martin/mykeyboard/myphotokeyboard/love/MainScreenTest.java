@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -88,9 +90,19 @@ public class MainScreenTest {
         assertFalse(step(1).isEnabled());
 
         step(0).performClick();
-        // the most recent first: the web form, then the market link
-        assertTrue(shadowOf(application).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/apps/details?id=" + KEYBOARD + "&"));
+        // the market link alone while a store app takes it
         assertTrue(shadowOf(application).getNextStartedActivity().getDataString().startsWith("market://details?id=" + KEYBOARD + "&"));
+        assertNull(shadowOf(application).getNextStartedActivity());
+        // with no store app, its web form in the browser
+        shadowOf(application).checkActivities(true);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(application.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(application.getPackageManager()).addIntentFilterForActivity(browser, web);
+        step(0).performClick();
+        assertTrue(shadowOf(application).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/apps/details?id=" + KEYBOARD + "&"));
 
         installKeyboard();
         broadcastPackageAdded("org.example.other");

@@ -71,6 +71,8 @@ public class StartTest {
             assertEquals("earlier", prefs.getString("ABanner", null));
             harness.close();
         }
+        // the short response still started the ads on the stored values
+        assertTrue(ConfigFlags.adsLoaded);
     }
 
     @Test
@@ -79,11 +81,13 @@ public class StartTest {
         fields[2] = " ";
         fields[6] = "";
         fields[107] = "";
+        fields[155] = "";
         harness.serve(200, String.join("@", fields));
         assertTrue(harness.launch() instanceof JTMainActivity);
         assertEquals(application.getString(R.string.Ad_banner), prefs.getString("ABanner", null));
         assertFalse(prefs.getBoolean("isABannerShow", true));
         assertEquals(application.getString(R.string.AOpen), prefs.getString("AOpen", null));
+        assertTrue(ConfigFlags.adsLoaded);
     }
 
     @Test

@@ -90,8 +90,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public void showAdIfAvailable(final Activity activity,
                                   final MyKeyboardApplication.AppOpenListener listener) {
         // No cached ad, or one already on screen. When "isAOpenShow" is true, a fresh ad is loaded
-        // and shown on currentActivity, not on the activity argument. Here the listener is called
-        // only if the load fails.
+        // and shown on the activity argument. Here the listener is called only if the load fails.
         if (isAdShowing || !isAdAvailable()) {
 
 
@@ -108,7 +107,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         AppOpenManager.this.appOpenAd = ad;
                         long loadTime = (new Date()).getTime();
                         AppOpenManager.this.appOpenAd.setFullScreenContentCallback(new SplashAdContentCallback(listener));
-                        AppOpenManager.this.appOpenAd.show(AppOpenManager.this.currentActivity);
+                        AppOpenManager.this.appOpenAd.show(activity);
 
 
                     }
@@ -225,9 +224,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @Override
     public void onActivityDestroyed(Activity activity) {
         Log.d("Data","onActivityCreated: ====> destroy");
-        // Cleared when any activity is destroyed, so loads wait until another activity starts or
-        // resumes.
-        this.currentActivity = null;
+        // Cleared only when the current activity is destroyed, so loads wait until another
+        // activity starts or resumes.
+        if (this.currentActivity == activity)
+            this.currentActivity = null;
     }
 
     @Override

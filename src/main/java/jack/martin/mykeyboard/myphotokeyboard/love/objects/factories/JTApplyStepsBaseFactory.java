@@ -118,9 +118,10 @@ public class JTApplyStepsBaseFactory {
                 continue;
             }
 
-            createApplyStepButton(applySteps.get(i), i + 1);
+            createApplyStepButton(applySteps.get(i), buttons + 1);
 
-            buttons++;
+            if (applySteps.get(i).getCorrespondingView() != null)
+                buttons++;
         }
 
         ((ApplyStepsHost) context).onStepButtonsCreated();

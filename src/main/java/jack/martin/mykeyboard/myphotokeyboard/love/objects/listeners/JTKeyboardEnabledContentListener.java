@@ -2,8 +2,8 @@ package jack.martin.mykeyboard.myphotokeyboard.love.objects.listeners;
 
 import android.database.ContentObserver;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Forwards every content change to all registered listeners, on whatever thread delivers the
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class JTKeyboardEnabledContentListener extends ContentObserver {
 
-    private List<JTKeyboardEnabledListener> keyboardEnabledListeners = new ArrayList<>();
+    private List<JTKeyboardEnabledListener> keyboardEnabledListeners = new CopyOnWriteArrayList<>();
 
     public void addListener(JTKeyboardEnabledListener keyboardEnabledListener) {
         keyboardEnabledListeners.add(keyboardEnabledListener);

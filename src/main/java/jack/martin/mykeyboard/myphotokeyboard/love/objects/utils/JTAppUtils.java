@@ -1,6 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.love.objects.utils;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -67,16 +68,19 @@ public class JTAppUtils {
             }
         }
 
-        // Two activities are always started: the market link first, then its web form.
+        // The market link opens the store app; only when no app takes it does its web form open.
         Intent goToMarket = new Intent(Intent.ACTION_VIEW);
         goToMarket.setData(Uri.parse(packageStoreUrl));
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(goToMarket);
+        try {
+            context.startActivity(goToMarket);
+            return;
+        } catch (ActivityNotFoundException ignored) {
+        }
 
         Intent goToWebBrowser = new Intent(Intent.ACTION_VIEW);
-        // The whole URL is lowercased before the replace, so the package id in the web link is
-        // lowercased too.
-        String url = packageStoreUrl.toLowerCase().replace(MARKET_PREFIX, "https://play.google.com/store/apps/details?id=");
+        // The package id keeps its case in the web link.
+        String url = packageStoreUrl.replace(MARKET_PREFIX, "https://play.google.com/store/apps/details?id=");
         goToWebBrowser.setData(Uri.parse(url));
         goToWebBrowser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(goToWebBrowser);
