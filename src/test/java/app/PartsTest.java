@@ -33,10 +33,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.dialog.OutsideTouchDismisser;
-import app.fileloader.FileLoaderFactory;
+import app.fileloader.FileDecoder;
 import app.reveal.RevealAnimatorListener;
 import app.reveal.RevealAnimators;
-import app.reveal.e_2;
+import app.reveal.RevealWidget;
 import app.ripple.RippleCompat;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,27 +44,27 @@ public class PartsTest {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     /** The caller's reveal widget. */
-    static class RevealView extends View implements e_2 {
-        e_3 revealInfo;
+    static class RevealView extends View implements RevealWidget {
+        RevealInfo revealInfo;
         final List<String> calls = new ArrayList<>();
 
         RevealView(Context context) {
             super(context);
         }
 
-        public void a() {
-            calls.add("a");
+        public void buildRevealCache() {
+            calls.add("build");
         }
 
-        public void b() {
-            calls.add("b");
+        public void destroyRevealCache() {
+            calls.add("destroy");
         }
 
-        public e_3 getRevealInfo() {
+        public RevealInfo getRevealInfo() {
             return revealInfo;
         }
 
-        public void setRevealInfo(e_3 revealInfo) {
+        public void setRevealInfo(RevealInfo revealInfo) {
             this.revealInfo = revealInfo;
         }
     }
@@ -78,20 +78,20 @@ public class PartsTest {
             fail();
         } catch (IllegalStateException expected) {
         }
-        view.setRevealInfo(new e_2.e_3(10, 20, 0));
+        view.setRevealInfo(new RevealWidget.RevealInfo(10, 20, 0));
         Animator animator = RevealAnimators.createRevealAnimator(view, 10, 20, 100);
         animator.addListener(new RevealAnimatorListener(view));
         animator.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(100, view.revealInfo.c, 0);
-        assertEquals(10, view.revealInfo.a, 0);
-        assertEquals(Arrays.asList("a", "b"), view.calls);
+        assertEquals(100, view.revealInfo.radius, 0);
+        assertEquals(10, view.revealInfo.centerX, 0);
+        assertEquals(Arrays.asList("build", "destroy"), view.calls);
     }
 
     @Test
     public void fileDecoderHandsBackTheFile() throws Exception {
         File file = new File("stubs/remote_config.txt");
-        FileLoaderFactory decoder = new FileLoaderFactory();
+        FileDecoder decoder = new FileDecoder();
         assertTrue(decoder.handles(file, new Options()));
         assertSame(file, decoder.decode(file, 10, 10, new Options()).get());
     }

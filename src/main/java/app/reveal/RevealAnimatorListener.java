@@ -3,13 +3,11 @@ package app.reveal;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.reveal.e_2;
-
 public class RevealAnimatorListener extends AnimatorListenerAdapter {
 
-    public final e_2 target;
+    public final RevealWidget target;
 
-    public RevealAnimatorListener(e_2 target) {
+    public RevealAnimatorListener(RevealWidget target) {
         // The target is stored as given; a null target fails only when the animation starts or
         // ends.
         this.target = target;
@@ -17,12 +15,12 @@ public class RevealAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        target.a();
+        target.buildRevealCache();
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        target.b();
+        target.destroyRevealCache();
     }
 
 }

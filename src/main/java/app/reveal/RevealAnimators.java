@@ -7,37 +7,35 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
-import app.reveal.e_2;
-
 public final class RevealAnimators {
 
-    public static Animator createRevealAnimator(e_2 target, float centerX, float centerY, float endRadius) {
+    public static Animator createRevealAnimator(RevealWidget target, float centerX, float centerY, float endRadius) {
         // This animator updates the reveal info on the target and runs on every API level.
-        ObjectAnimator revealInfoAnimator = ObjectAnimator.ofObject(target, e_2.c_2.a, e_2.b_2.b,
-                new e_2.e_3(centerX, centerY, endRadius));
+        ObjectAnimator revealInfoAnimator = ObjectAnimator.ofObject(target, RevealWidget.RevealInfoProperty.CIRCULAR_REVEAL, RevealWidget.RevealInfoEvaluator.CIRCULAR_REVEAL,
+                new RevealWidget.RevealInfo(centerX, centerY, endRadius));
 
         // Below API 21 the circular reveal framework call does not exist, so only the reveal info
         // animator is returned.
         if (Build.VERSION.SDK_INT >= 21) {
             Animator framesAnimator;
 
-            e_2.e_3 revealInfo = target.getRevealInfo();
+            RevealWidget.RevealInfo revealInfo = target.getRevealInfo();
             // The start radius comes from the current reveal info, so it must be set before this
             // call.
             if (revealInfo == null) {
                 throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
             }
 
-            float startRadius = revealInfo.c;
+            float startRadius = revealInfo.radius;
             // Centre coordinates are truncated to int, e.g. 10.9 becomes 10; the target must be a
             // View for this cast.
             framesAnimator = ViewAnimationUtils.createCircularReveal((View) target, (int) centerX, (int) centerY, startRadius, endRadius);
 
-            AnimatorSet replySetAnim = new AnimatorSet();
+            AnimatorSet revealAnimatorSet = new AnimatorSet();
             // Both animators run together so the stored reveal info stays in step with the drawn
             // circle.
-            replySetAnim.playTogether(revealInfoAnimator, framesAnimator);
-            return replySetAnim;
+            revealAnimatorSet.playTogether(revealInfoAnimator, framesAnimator);
+            return revealAnimatorSet;
         }
         return revealInfoAnimator;
     }

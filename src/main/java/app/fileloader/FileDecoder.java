@@ -6,7 +6,7 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 
-public class FileLoaderFactory implements ResourceDecoder {
+public class FileDecoder implements ResourceDecoder {
 
     @Override
     public Resource decode(Object model, int width, int height, Options options) {
