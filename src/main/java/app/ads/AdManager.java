@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -27,7 +26,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -70,8 +68,8 @@ public class AdManager {
 
     /** Starts the interstitial loads; each is gated by its own stored flag. */
     public void load(Context context) {
-        showAdmobInterstitial(context);
-        showFacebookInterstitial(context);
+        loadAdmobInterstitial(context);
+        loadFacebookInterstitial(context);
     }
 
     public void showAdmobBanner(Context context, RelativeLayout relativeLayout, AdSize adSize, boolean top) {
@@ -82,7 +80,7 @@ public class AdManager {
             // The stored ABanner unit id wins and the string resource is only the fallback.
             adView.setAdUnitId(this.preferences.getString("ABanner", context.getResources().getString(R.string.Ad_banner)));
             adView.setAdSize(adSize);
-            AdRequest requestlet = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.setAdListener(new AdListener() {
                 public void onAdFailedToLoad(LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
@@ -107,14 +105,13 @@ public class AdManager {
                     relativeLayout.setVisibility(View.VISIBLE);
                 }
             });
-            adView.loadAd(requestlet);
-            // -2 is WRAP_CONTENT for both width and height.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            adView.loadAd(adRequest);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (top)
-                layoutParams.addRule(10);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             else
-                layoutParams.addRule(12);
-            layoutParams.addRule(14);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             adView.setLayoutParams(layoutParams);
         } else {
             relativeLayout.setBackgroundColor(0);
@@ -123,14 +120,14 @@ public class AdManager {
         }
     }
 
-    public void showAdmobInterstitial(final Context context) {
+    public void loadAdmobInterstitial(final Context context) {
         // The loading flag prevents overlapping loads; it is cleared on load failure or by the
         // full screen callbacks.
         if (NetworkHelper.Companion.isNetworkAvailable(context) && this.preferences.getBoolean("isAFullShow", false) && !admobInterstitialLoading) {
             // The flag is set before the asynchronous load so a second call made meanwhile returns
             // at once.
             admobInterstitialLoading = true;
-            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, this.preferences.getString("AFull", context.getResources().getString(R.string.Ad_full)), new AdRequest.Builder().build(), new AdmobLoadCallback(this, context));
+            InterstitialAd.load(context, this.preferences.getString("AFull", context.getResources().getString(R.string.Ad_full)), new AdRequest.Builder().build(), new AdmobLoadCallback(this, context));
         }
     }
 
@@ -186,7 +183,7 @@ public class AdManager {
                                             if (AdManager.admobShowPending) {
                                                 AdManager.admobInterstitialLoading = false;
                                                 AdManager.admobShowPending = false;
-                                                AdManager.this.showAdmobInterstitial(context);
+                                                AdManager.this.loadAdmobInterstitial(context);
                                             }
                                         }
                                     }
@@ -200,7 +197,7 @@ public class AdManager {
                 if (admobShowPending) {
                     admobInterstitialLoading = false;
                     admobShowPending = false;
-                    showAdmobInterstitial(context);
+                    loadAdmobInterstitial(context);
                 }
             }
         } catch (Exception ignored) {}
@@ -214,8 +211,6 @@ public class AdManager {
             AdLoader.Builder builder = new AdLoader.Builder(context, this.preferences.getString("ANative", context.getResources().getString(R.string.Ad_native)));
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 public void onNativeAdLoaded(NativeAd nativeAd) {
-                    NativeAdView nativeAdView;
-                    LayoutInflater from = activity.getLayoutInflater();
                     int layoutId;
                     // The full layout has a media view and the banner layout does not, so the
                     // media view is wired only for the full variant.
@@ -223,10 +218,9 @@ public class AdManager {
                         layoutId = R.layout.jt_native_full_ads;
                     else
                         layoutId = R.layout.jt_native_banner_ads;
-                    nativeAdView = AdManager.this.nativeAdView = (NativeAdView) from.inflate(layoutId, null);
-                    NativeAdView adView = AdManager.this.nativeAdView;
+                    NativeAdView adView = AdManager.this.nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(layoutId, null);
                     if (!isBanner)
-                        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                        adView.setMediaView(adView.findViewById(R.id.ad_media));
                     adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                     adView.setBodyView(adView.findViewById(R.id.ad_body));
                     adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -287,7 +281,7 @@ public class AdManager {
                     // An earlier native failure in this instance keeps the loaded ad from being
                     // added.
                     if (AdManager.this.nativeAdEnabled) {
-                        relativeLayout.addView(nativeAdView);
+                        relativeLayout.addView(adView);
                         relativeLayout.setVisibility(View.VISIBLE);
                     } else {
                         relativeLayout.setBackgroundColor(0);
@@ -325,9 +319,9 @@ public class AdManager {
                 relativeLayout.addView(adView);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adView.getLayoutParams();
                 if (top)
-                    layoutParams.addRule(10);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 else
-                    layoutParams.addRule(12);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 com.facebook.ads.AdListener listener = new com.facebook.ads.AdListener() {
                     public void onAdClicked(Ad ad) {
                     }
@@ -358,13 +352,13 @@ public class AdManager {
         }
     }
 
-    public void showFacebookInterstitial(Context activity) {
+    public void loadFacebookInterstitial(Context context) {
         // The shared loading flag stops a second load while one is in flight or waiting to be
         // shown.
-        if (NetworkHelper.Companion.isNetworkAvailable(activity) && this.preferences.getBoolean("isFFullShow", false) && !facebookInterstitialLoading) {
+        if (NetworkHelper.Companion.isNetworkAvailable(context) && this.preferences.getBoolean("isFFullShow", false) && !facebookInterstitialLoading) {
             facebookInterstitialLoading = true;
             // A new ad object replaces the shared one each time a load starts.
-            facebookInterstitialAd = new com.facebook.ads.InterstitialAd(activity, this.preferences.getString("FFull", activity.getResources().getString(R.string.f_full)));
+            facebookInterstitialAd = new com.facebook.ads.InterstitialAd(context, this.preferences.getString("FFull", context.getResources().getString(R.string.f_full)));
             InterstitialAdListener listener = new InterstitialAdListener() {
                 public void onAdClicked(Ad ad) {
                 }
@@ -384,7 +378,7 @@ public class AdManager {
                     AdManager.facebookShowPending = false;
                     // After dismissal the next interstitial is loaded at once so one is ready for
                     // the next show.
-                    AdManager.this.showFacebookInterstitial(activity);
+                    AdManager.this.loadFacebookInterstitial(context);
                 }
 
                 public void onInterstitialDisplayed(Ad ad) {
@@ -414,7 +408,7 @@ public class AdManager {
                                             if (AdManager.facebookShowPending) {
                                                 AdManager.facebookInterstitialLoading = false;
                                                 AdManager.facebookShowPending = false;
-                                                AdManager.this.showFacebookInterstitial(context);
+                                                AdManager.this.loadFacebookInterstitial(context);
                                             }
                                         }
                                     }
@@ -428,7 +422,7 @@ public class AdManager {
                 if (facebookShowPending) {
                     facebookInterstitialLoading = false;
                     facebookShowPending = false;
-                    showFacebookInterstitial(context);
+                    loadFacebookInterstitial(context);
                 }
             }
         } catch (Exception ignored) {
@@ -448,19 +442,17 @@ public class AdManager {
                     if (AdManager.this.preferences.getBoolean("isFailLoad", false)) {
                         AdManager.this.showAdmobNative(context, activity, relativeLayout, false);
                     } else {
-                        RelativeLayout layoutRelative = relativeLayout;
-                        layoutRelative.setBackgroundColor(0);
-                        layoutRelative.removeAllViews();
-                        layoutRelative.setVisibility(View.GONE);
+                        relativeLayout.setBackgroundColor(0);
+                        relativeLayout.removeAllViews();
+                        relativeLayout.setVisibility(View.GONE);
                     }
                 }
 
                 public void onAdLoaded(Ad ad) {
-                    RelativeLayout layoutRelative = relativeLayout;
-                    layoutRelative.removeAllViews();
-                    // -1 is MATCH_PARENT width; height is fixed at 800 pixels.
-                    layoutRelative.addView(com.facebook.ads.NativeAdView.render(activity, nativeAd), new RelativeLayout.LayoutParams(-1, 800));
-                    layoutRelative.setVisibility(View.VISIBLE);
+                    relativeLayout.removeAllViews();
+                    // The height is fixed at 800 pixels.
+                    relativeLayout.addView(com.facebook.ads.NativeAdView.render(activity, nativeAd), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 800));
+                    relativeLayout.setVisibility(View.VISIBLE);
                 }
 
                 public void onLoggingImpression(Ad ad) {

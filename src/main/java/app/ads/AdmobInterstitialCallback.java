@@ -11,7 +11,7 @@ import app.remoteconfig.ConfigFlags;
  */
 public class AdmobInterstitialCallback extends FullScreenContentCallback {
 
-    public final AdManager.AdmobLoadCallback adMd;
+    public final AdManager.AdmobLoadCallback loadCallback;
 
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
@@ -19,8 +19,7 @@ public class AdmobInterstitialCallback extends FullScreenContentCallback {
         AdManager.admobInterstitialLoading = false;
         AdManager.admobShowPending = false;
         ConfigFlags.adsEnabled = true;
-        AdManager adManager = this.adMd.adManager;
-        adManager.showAdmobInterstitial(this.adMd.context);
+        this.loadCallback.adManager.loadAdmobInterstitial(this.loadCallback.context);
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
@@ -39,8 +38,8 @@ public class AdmobInterstitialCallback extends FullScreenContentCallback {
         ConfigFlags.adsEnabled = false;
     }
 
-    public AdmobInterstitialCallback(AdManager.AdmobLoadCallback admb) {
+    public AdmobInterstitialCallback(AdManager.AdmobLoadCallback loadCallback) {
         super();
-        this.adMd = admb;
+        this.loadCallback = loadCallback;
     }
 }
