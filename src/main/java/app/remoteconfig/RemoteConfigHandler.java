@@ -19,14 +19,14 @@ public class RemoteConfigHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         try {
             // The response holds '@'-separated config values, read by position.
-            String string = new String(bytes);
+            String response = new String(bytes);
             // The limit -1 keeps blank fields at the end. A response with fewer than 156 fields
             // throws ArrayIndexOutOfBoundsException at the first missing index; the catch then
             // skips every write and starts the ads on the values stored before.
-            String[] split = string.split("@", -1);
+            String[] split = response.split("@", -1);
             // A field of only whitespace counts as empty and gets the default. Every value that is
             // stored is trimmed first.
             if (!split[0].trim().equals("")) {
@@ -299,7 +299,7 @@ public class RemoteConfigHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
         // On failure the response body is ignored, and any previously stored preference values
         // stay as they were.
         splashScreen.goNext();

@@ -20,8 +20,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import jack.martin.mykeyboard.myphotokeyboard.love.R;
 
-import java.util.Date;
-
 import app.remoteconfig.ConfigFlags;
 import remoteconfig.ResumeAdContentCallback;
 
@@ -105,7 +103,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {
                         AppOpenManager.this.appOpenAd = ad;
-                        long loadTime = (new Date()).getTime();
                         AppOpenManager.this.appOpenAd.setFullScreenContentCallback(new SplashAdContentCallback(listener));
                         AppOpenManager.this.appOpenAd.show(activity);
 
@@ -195,11 +192,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     loadAd();
                 } else {
                     Log.d("AppOpenManager", "Will show ad.");
-                    FullScreenContentCallback fullScreenContentCallback =
-                            new ResumeAdContentCallback(this);
-
                     Log.d("AppOpenManager", String.valueOf(currentActivity));
-                    appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+                    appOpenAd.setFullScreenContentCallback(new ResumeAdContentCallback(this));
                     appOpenAd.show(currentActivity);
                 }
             }

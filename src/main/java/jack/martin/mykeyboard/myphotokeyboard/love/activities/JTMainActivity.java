@@ -8,7 +8,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdSize;
 
@@ -55,7 +54,7 @@ public class JTMainActivity extends Activity implements ApplyStepsHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jt_activity_main);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        stepButtons = (LinearLayout) findViewById(R.id.step_buttons);
+        stepButtons = findViewById(R.id.step_buttons);
         adManager = new AdManager(this);
 
         requiredExternalProvider = new JTExternalProvidersFactory(this).getExternalProviders().get(0);
@@ -101,10 +100,10 @@ public class JTMainActivity extends Activity implements ApplyStepsHost {
                 false, keyboardEnabledContentListener);
 
         // Each ad is gated by its own stored flag.
-        adManager.showAdmobBanner(this, (RelativeLayout) findViewById(R.id.admob_banner), AdSize.BANNER, false);
-        adManager.showFacebookBanner(this, (RelativeLayout) findViewById(R.id.facebook_banner), false, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        adManager.showAdmobNative(this, this, (RelativeLayout) findViewById(R.id.admob_native), true);
-        adManager.showFacebookNative(this, this, (RelativeLayout) findViewById(R.id.facebook_native));
+        adManager.showAdmobBanner(this, findViewById(R.id.admob_banner), AdSize.BANNER, false);
+        adManager.showFacebookBanner(this, findViewById(R.id.facebook_banner), false, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        adManager.showAdmobNative(this, this, findViewById(R.id.admob_native), true);
+        adManager.showFacebookNative(this, this, findViewById(R.id.facebook_native));
         adManager.scheduleAdmobInterstitial(this, this);
         adManager.scheduleFacebookInterstitial(this, this);
     }

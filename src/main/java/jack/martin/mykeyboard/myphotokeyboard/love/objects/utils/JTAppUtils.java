@@ -15,7 +15,7 @@ import java.util.Set;
 
 public class JTAppUtils {
 
-    public static final transient String MARKET_PREFIX = "market://details?id=";
+    public static final String MARKET_PREFIX = "market://details?id=";
 
     /**
      * When a listener is given, it is registered under the package id taken from the URL before
@@ -98,14 +98,14 @@ public class JTAppUtils {
         return true;
     }
 
-    public static String getPackageName(String packageStorePrefix) {
+    public static String getPackageName(String packageStoreUrl) {
         String packageName = null;
 
-        if (packageStorePrefix.contains(MARKET_PREFIX)) {
+        if (packageStoreUrl.contains(MARKET_PREFIX)) {
             final int start = MARKET_PREFIX.length();
-            int end = packageStorePrefix.length();
-            int last = packageStorePrefix.indexOf('&', start);
-            packageName = packageStorePrefix.substring(start, last != -1 ? last : end);
+            int end = packageStoreUrl.length();
+            int last = packageStoreUrl.indexOf('&', start);
+            packageName = packageStoreUrl.substring(start, last != -1 ? last : end);
         }
 
         return packageName;
