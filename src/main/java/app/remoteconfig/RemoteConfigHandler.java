@@ -24,8 +24,8 @@ public class RemoteConfigHandler extends AsyncHttpResponseHandler {
             // The response holds '@'-separated config values, read by position.
             String response = new String(bytes);
             // The limit -1 keeps blank fields at the end. A response with fewer than 156 fields
-            // throws ArrayIndexOutOfBoundsException at the first missing index; the catch then
-            // skips every write and starts the ads on the values stored before.
+            // throws ArrayIndexOutOfBoundsException at the first missing index, which skips every
+            // write.
             String[] split = response.split("@", -1);
             // A field of only whitespace counts as empty and gets the default. Every value that is
             // stored is trimmed first.
@@ -274,28 +274,24 @@ public class RemoteConfigHandler extends AsyncHttpResponseHandler {
             // made stay pending on the shared editor, though.
             splashScreen.editor.commit();
             splashScreen.editor.apply();
-
-            // This reads the value back through prefs rather than from the split array, so the
-            // effective id is the one just committed or the resource default.
-            JTSplashScreen.applyAppId(splashScreen,
-                    splashScreen.prefs.getString("AAppId", splashScreen.getResources().getString(R.string.App_ids)));
-            // Ads are initialised and loaded only after the preferences are committed, so they see
-            // the new ids and flags. Both calls use the application context, not the activity.
-            splashScreen.adManager.init(splashScreen.getApplicationContext());
-            splashScreen.adManager.load(splashScreen.getApplicationContext());
-            JTSplashScreen.initAds(splashScreen);
-
-            // goNext runs on every path: after success, after any exception thrown here, and on
-            // network failure. The splash screen never waits for good config.
-            splashScreen.goNext();
         } catch (Exception e) {
-            JTSplashScreen.applyAppId(splashScreen,
-                    splashScreen.prefs.getString("AAppId", splashScreen.getResources().getString(R.string.App_ids)));
-            splashScreen.adManager.init(splashScreen.getApplicationContext());
-            splashScreen.adManager.load(splashScreen.getApplicationContext());
-            JTSplashScreen.initAds(splashScreen);
-            splashScreen.goNext();
+            // A short or malformed response stores nothing; the ads start on the values stored
+            // before.
         }
+
+        // This reads the value back through prefs rather than from the split array, so the
+        // effective id is the one just committed or the resource default.
+        JTSplashScreen.applyAppId(splashScreen,
+                splashScreen.prefs.getString("AAppId", splashScreen.getResources().getString(R.string.App_ids)));
+        // Ads are initialised and loaded only after the preferences are committed, so they see
+        // the new ids and flags. Both calls use the application context, not the activity.
+        splashScreen.adManager.init(splashScreen.getApplicationContext());
+        splashScreen.adManager.load(splashScreen.getApplicationContext());
+        JTSplashScreen.initAds(splashScreen);
+
+        // goNext runs on every path: after success, after a parse failure, and on network
+        // failure. The splash screen never waits for good config.
+        splashScreen.goNext();
     }
 
     @Override
